@@ -1,0 +1,5 @@
+package mx.dramevia.ide;
+
+public interface SHRObjTypes  extends SHRLibrary
+{
+}
