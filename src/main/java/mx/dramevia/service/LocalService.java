@@ -49,7 +49,7 @@ public class LocalService implements LocalServiceInterfase {
 		if (files == null) {
 			return new File[0];
 		}
-		return files;
+		return java.util.Arrays.stream(files).filter(File::isDirectory).toArray(File[]::new);
 	}
 
 	public boolean existLocalFile(File file) {

@@ -28,7 +28,7 @@ import javax.swing.JTextField;
 
 import mx.dramevia.utility.Arrays2;
 
-public class LocalFile2 {
+public class LocalFile {
   public static String getMD5( byte[] pwd )
   {
     // Starts as an empty array, so if MD5 is unavailable the method returns an empty string.
@@ -63,11 +63,39 @@ public class LocalFile2 {
     } catch ( Exception ex ) {
     }
   }
-  public static void delete( File file ) {
+  public static boolean delete( File file ) {
     try {
       file.delete();
     } catch ( Exception ex ) {
     }
+    return !file.exists();
+  }
+  /**
+   * The entries of dir whose names end with ending, "/" standing for every entry, files and
+   * folders alike; with subdir the entries of every folder below as well. Returns null when dir
+   * can't be listed.
+   */
+  public static File[] listFiles( File dir,String ending,boolean subdir ){
+    File[] files =dir.listFiles();
+    if (files==null) return null;
+    File[] result =new File[0];
+    for( int i=0;i<files.length;i++ ){
+      if (ending.equals("/")||files[i].getName().endsWith(ending)){
+        File[] result2 =new File[result.length+1];
+        System.arraycopy(result, 0, result2, 0, result.length);
+        result2[result.length] =files[i];
+        result =result2;
+      }
+      if (subdir&&files[i].isDirectory()){
+        File[] files2 =listFiles(files[i],ending,true);
+        if (files2==null) continue;
+        File[] result2 =new File[result.length+files2.length];
+        System.arraycopy(result, 0, result2, 0, result.length);
+        System.arraycopy(files2, 0, result2, result.length, files2.length);
+        result =result2;
+      }
+    }
+    return result;
   }
   /**
    * Returns true without touching anything when both files resolve to the same absolute path,
@@ -680,7 +708,7 @@ public class LocalFile2 {
       System.setProperty("user.dir.choose",currentDir);
       if (path!=null) path.setText(chooser.getSelectedFile().getPath());
       if (data!=null) loadFile(data,chooser.getSelectedFile()); 
-      return LocalFile2.getFile( chooser.getSelectedFile() );
+      return LocalFile.getFile( chooser.getSelectedFile() );
     }
     return null;
   }
