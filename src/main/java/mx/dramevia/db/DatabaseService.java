@@ -76,7 +76,8 @@ public class DatabaseService implements DatabaseServiceInterfase, Runnable {
 	// A new SecurityFn is built per call, so no state carries over between login, password,
 	// recovery and other requests.
 	SecurityFn security = new SecurityFn(frame, main);
-	return security.startLogin(corporate, userId, userName, userPassword, systemId, version);
+	// SecurityFn takes the corporate's name second; userName is not sent to the backend.
+	return security.startLogin(corporate, "", userId, userPassword, systemId, version);
     }
 
   @Override
@@ -243,8 +244,8 @@ public class DatabaseService implements DatabaseServiceInterfase, Runnable {
 	try {
 	    int corporate = 0;
 
-	    // The loop only ends when connected is true or error is set, and nothing in this class
-	    // sets error, so a refresh that never connects keeps this thread waiting. The status text
+	    // The loop only ends when connected is true or error is set; FEStart sets error on each
+	    // failure it returns from. The status text
 	    // updates on every second pass, showing corporate * 2, e.g. after 4 passes of 500 ms it
 	    // shows 8.
 	    while (error == null && !connected) {

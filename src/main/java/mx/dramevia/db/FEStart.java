@@ -36,6 +36,7 @@ public class FEStart {
 	// Only index 0 exists, since the constructor fills one-element arrays.
 	if (serverindex < 0 || serverindex >= server_urldispatchers.length) {
 	    callback.connectedError("invalid response");
+	    main.error = "invalid response";
 	    return;
 	}
 	// Writes the chosen server straight into the service fields, so getURL below already returns
@@ -75,6 +76,7 @@ public class FEStart {
 	main.corporates[0].name = "Dramevia";
 	if (main.corporates == null || main.corporates.length == 0) {
 	    callback.connectedError("No hay companias");
+	    main.error = "No hay companias";
 	    return;
 	}
 
@@ -96,6 +98,7 @@ public class FEStart {
 	    return;
 	}
 	callback.connectedError("Timeout");
+	main.error = "Timeout";
     }
 
 }

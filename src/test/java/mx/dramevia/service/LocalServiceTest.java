@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.util.Arrays;
 
-import mx.dramevia.Host;
+import mx.dramevia.example.Host;
 import mx.dramevia.ide.SHRService;
 
 import org.junit.Rule;

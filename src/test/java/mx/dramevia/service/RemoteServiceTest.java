@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import mx.dramevia.Host;
+import mx.dramevia.example.Host;
 import mx.dramevia.ide.SHRService;
 import mx.dramevia.io.File;
 import mx.dramevia.io.FileInfo;
