@@ -11,11 +11,25 @@ import org.junit.Test;
 
 public class AsyncProcessorTest
 {
-  private static void idle(AsyncProcessor async) throws InterruptedException
+  /** Waits until the jobs have added the given entries, then checks they are all there is. */
+  private static void expect(List<String> done, String... entries) throws InterruptedException
   {
-    for (int i = 0; i < 100 && async.pending(); i++)
+    for (int i = 0; i < 250 && done.size() < entries.length; i++)
       Thread.sleep(20);
-    assertFalse(async.pending());
+    assertEquals(List.of(entries), done);
+  }
+
+  /** Occupies the single worker until the returned latch is released. */
+  private static CountDownLatch block(AsyncProcessor async) throws InterruptedException
+  {
+    CountDownLatch started = new CountDownLatch(1);
+    CountDownLatch release = new CountDownLatch(1);
+    async.enqueueJob(() -> {
+      started.countDown();
+      try { release.await(); } catch (InterruptedException ex) { }
+    });
+    started.await();
+    return release;
   }
 
   @Test
@@ -23,34 +37,32 @@ public class AsyncProcessorTest
   {
     AsyncProcessor async = new AsyncProcessor(1, Thread.NORM_PRIORITY);
     List<String> done = Collections.synchronizedList(new ArrayList<>());
-    CountDownLatch gate = new CountDownLatch(1);
-    async.enqueueJob(() -> {
-      try { gate.await(); } catch (InterruptedException ex) { }
-      done.add("first");
-    });
+    CountDownLatch release = block(async);
     async.enqueueJob(() -> done.add("a"));
     async.enqueueJob(() -> done.add("b"));
-    async.enqueueJob(() -> done.add("c"));
-    Thread.sleep(100);
     assertTrue(async.pending());
-    async.enqueueUniqueJob(() -> done.add("unique"));
-    gate.countDown();
-    idle(async);
-    assertEquals(List.of("first", "unique"), done);
+    release.countDown();
+    expect(done, "a", "b");
 
-    CountDownLatch hold = new CountDownLatch(1);
-    async.enqueueJob(() -> { try { hold.await(); } catch (InterruptedException ex) { } });
+    release = block(async);
+    async.enqueueJob(() -> done.add("c"));
+    async.enqueueUniqueJob(() -> done.add("unique"));
+    release.countDown();
+    expect(done, "a", "b", "unique");
+
+    release = block(async);
     async.enqueueJob(() -> done.add("cleared"));
-    Thread.sleep(100);
     async.clear();
-    hold.countDown();
-    idle(async);
-    assertFalse(done.contains("cleared"));
+    release.countDown();
+    async.enqueueJob(() -> done.add("next"));
+    expect(done, "a", "b", "unique", "next");
 
     async.enqueueJob(() -> { throw new IllegalStateException("job failed"); });
     async.enqueueJob(() -> done.add("after"));
-    idle(async);
-    assertEquals("after", done.get(2));
+    expect(done, "a", "b", "unique", "next", "after");
+    for (int i = 0; i < 100 && async.pending(); i++)
+      Thread.sleep(20);
+    assertFalse(async.pending());
 
     try { async.enqueueJob(null); fail(); } catch (IllegalArgumentException ex) { }
     async.dispose();
