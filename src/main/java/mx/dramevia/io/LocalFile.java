@@ -78,24 +78,13 @@ public class LocalFile {
   public static File[] listFiles( File dir,String ending,boolean subdir ){
     File[] files =dir.listFiles();
     if (files==null) return null;
-    File[] result =new File[0];
+    java.util.List<File> result =new java.util.ArrayList<>();
     for( int i=0;i<files.length;i++ ){
-      if (ending.equals("/")||files[i].getName().endsWith(ending)){
-        File[] result2 =new File[result.length+1];
-        System.arraycopy(result, 0, result2, 0, result.length);
-        result2[result.length] =files[i];
-        result =result2;
-      }
-      if (subdir&&files[i].isDirectory()){
-        File[] files2 =listFiles(files[i],ending,true);
-        if (files2==null) continue;
-        File[] result2 =new File[result.length+files2.length];
-        System.arraycopy(result, 0, result2, 0, result.length);
-        System.arraycopy(files2, 0, result2, result.length, files2.length);
-        result =result2;
-      }
+      if (ending.equals("/")||files[i].getName().endsWith(ending)) result.add(files[i]);
+      File[] files2 =subdir&&files[i].isDirectory() ? listFiles(files[i],ending,true) : null;
+      if (files2!=null) result.addAll(java.util.Arrays.asList(files2));
     }
-    return result;
+    return result.toArray(new File[0]);
   }
   /**
    * Returns true without touching anything when both files resolve to the same absolute path,
