@@ -23,9 +23,9 @@ public class AsyncProcessor
 	private boolean disposed;
 
 	/**
-	 * Bool indicating if we are in the process executing.
+	 * The number of jobs being executed, counted under the lock.
 	 */
-	private boolean process;
+	private int process;
 
 	/**
 	 * The threads that will do the processing of jobs.
@@ -50,7 +50,7 @@ public class AsyncProcessor
 		// initialize
 		lock = this;
 		disposed = false;
-		process = false;
+		process = 0;
 
 		// create and start the worker threads
 		{
@@ -89,7 +89,7 @@ public class AsyncProcessor
 	{
 		synchronized (lock)
 		{
-			return (queue.size () > 0) || process;
+			return (queue.size () > 0) || process > 0;
 		}
 	}
 
@@ -181,6 +181,8 @@ public class AsyncProcessor
 							// there are things to process
 							job = (Runnable) queue.firstElement ();
 							queue.removeElementAt (0);
+							// set process call as busy
+							process++;
 						}
 						else if (disposed)
 							// if disposed, we should finish thread
@@ -200,9 +202,6 @@ public class AsyncProcessor
 
 				boolean done = false;
 
-				// set process call as busy
-				process = true;
-
 				// run the job
 				try
 				{
@@ -211,13 +210,21 @@ public class AsyncProcessor
 				}
 				catch (Exception exc)
 				{
-					// the job failed; a replacement worker is started below
+					// the job failed; a replacement worker takes over below
+					System.err.println ("job error=" + exc.toString ());
 					done = false;
 				}
-				if (!done) (new Worker ()).start ();
 
 				// set process call as not being busy
-				process = false;
+				synchronized (lock)
+				{
+					process--;
+				}
+				if (!done)
+				{
+					(new Worker ()).start ();
+					return;
+				}
 			}
 		}
 	}

@@ -32,6 +32,11 @@ public class AsyncProcessorTest
     return release;
   }
 
+  private static long workers()
+  {
+    return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getSimpleName().equals("Worker")).count();
+  }
+
   @Test
   public void jobQueue() throws Exception
   {
@@ -63,6 +68,12 @@ public class AsyncProcessorTest
     for (int i = 0; i < 100 && async.pending(); i++)
       Thread.sleep(20);
     assertFalse(async.pending());
+    // a failed job leaves one worker, not one more for each failure
+    for (int i = 0; i < 3; i++)
+      async.enqueueJob(() -> { throw new IllegalStateException("job failed"); });
+    for (int i = 0; i < 100 && workers() != 1; i++)
+      Thread.sleep(20);
+    assertEquals(1, workers());
 
     try { async.enqueueJob(null); fail(); } catch (IllegalArgumentException ex) { }
     async.dispose();
