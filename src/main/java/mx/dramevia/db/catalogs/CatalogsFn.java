@@ -9,8 +9,8 @@ import mx.dramevia.ide.LPXDatabase;
 import mx.dramevia.utility.MD5;
 
 /**
- * Each request resets error, sets waiting and blocks the calling thread, polling every 100 ms
- * until waiting is cleared.
+ * Each request resets error and polls every 100 ms while waiting is set; no request is sent on
+ * another thread, so waiting stays cleared and the call returns at once.
  */
 public class CatalogsFn {
 
@@ -45,9 +45,8 @@ public class CatalogsFn {
         // The digest result is not kept.
         MD5.getEncrypted(pwd);
         this.error = "";
-        waiting = true;
-        // Nothing in this class sets waiting to false, so the call returns only if another thread
-        // clears it.
+        // No request runs on another thread, so there is no answer to wait for.
+        waiting = false;
         while (waiting) {
 	  try {
 	    Thread.sleep(100);
@@ -73,7 +72,7 @@ public class CatalogsFn {
 	    pwdn = String.valueOf(userPasswordNew).getBytes();
 	}
 	this.error = "";
-        waiting = true;
+        waiting = false;
         while (waiting) {
 	  try {
 	    Thread.sleep(100);
@@ -88,7 +87,7 @@ public class CatalogsFn {
 
     public ResponseRec startRecovery(int corporate, String userId, String userEMail) {
 	this.error = "";
-        waiting = true;
+        waiting = false;
         while (waiting) {
 	  try {
 	    Thread.sleep(100);
@@ -101,7 +100,7 @@ public class CatalogsFn {
 
     public ResponseRec startActivate(int corporate, String userId, String ticket) {
 	this.error = "";
-        waiting = true;
+        waiting = false;
         while (waiting) {
 	  try {
 	    Thread.sleep(100);
@@ -114,7 +113,7 @@ public class CatalogsFn {
 
     public AliveRec startAlive(String ticket, String desc) {
 	this.error = "";
-        waiting = true;
+        waiting = false;
         while (waiting) {
 	  try {
 	    Thread.sleep(100);
@@ -128,7 +127,7 @@ public class CatalogsFn {
 
     public ResponseRec startLogout(int corporate, String userId, String userName, String ticket) {
 	this.error = "";
-        waiting = true;
+        waiting = false;
         while (waiting) {
 	  try {
 	    Thread.sleep(100);
