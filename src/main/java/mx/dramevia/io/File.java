@@ -214,8 +214,9 @@ public class File
 	}
 	public File getParentFile()
 	{
+		// A root or a bare name has no parent, as with java.io.File.
 		if ( !remote )
-		  return new File( frame, file.getParentFile() );
+		  return file.getParentFile() == null ? null : new File( frame, file.getParentFile() );
 		// pathnameparent ends in '/', so the new File parses as a directory.
 		return new File( frame, pathnameparent );
 	}

@@ -96,7 +96,7 @@ public class LocalFile {
     FileOutputStream out =null;
     try{
       if (from.getAbsolutePath().equals(to.getAbsolutePath())) return true;
-      to.getParentFile().mkdirs();
+      to.getAbsoluteFile().getParentFile().mkdirs();
       in = new FileInputStream(from);
       out = new FileOutputStream(to);
       byte[] buffer =new byte[8*1024];
@@ -279,8 +279,9 @@ public class LocalFile {
         // outside dir.
         File file2 = entryFile( dir,entryName );
         if (ze.isDirectory()){
-          File dir2 =new File( dir.getPath()+entryName );
+          File dir2 =new File( dir.getPath()+"/"+entryName );
           dir2.mkdirs();
+          continue;
         }
         file2.getParentFile().mkdirs();
         out =new FileOutputStream( file2 );
@@ -333,10 +334,10 @@ public class LocalFile {
   }
 
   /**
-   * Copies every entry of file into file2, digesting names and bytes in entry order. It then
-   * appends a META-INF/MANIFEST.MF whose MD5 line covers that data followed by module. The source
-   * file is deleted in the finally block whether or not the copy succeeds, so pass only a file
-   * that may be discarded.
+   * Copies every entry of file but an old META-INF/MANIFEST.MF into file2, digesting names and
+   * bytes in entry order. It then appends a META-INF/MANIFEST.MF whose MD5 line covers that data
+   * followed by module. The source file is deleted in the finally block whether or not the copy
+   * succeeds, so pass only a file that may be discarded.
    */
   public static boolean saveTo( File file,File file2,String module ){
     ZipFile zf =null;
@@ -348,6 +349,8 @@ public class LocalFile {
       out = new ZipOutputStream( new FileOutputStream(file2) );
       for (Enumeration   entries = zf.entries();  entries.hasMoreElements();) {
         ZipEntry ze = (ZipEntry) entries.nextElement();
+        // A manifest left by load is replaced by the new one below.
+        if (ze.getName().equals("META-INF/MANIFEST.MF")) continue;
         System.err.println("file="+ze.getName()+" "+Boolean.toString(ze.isDirectory())+" "+ze.getSize());
         digest.update(ze.getName().getBytes("UTF-8") ); 
         out.putNextEntry( ze );
@@ -482,7 +485,7 @@ public class LocalFile {
       int count=0;
       for (;;) {
         int c =in.read(buffer2,0,buffer2.length);
-        if (c<0) return data;
+        if (c<0){ in.close(); return data; }
         tmpdata =buffer2;
         if (c<buffer2.length){
           tmpdata =new byte[c];
@@ -599,13 +602,13 @@ public class LocalFile {
   }
   
   /**
-   * Always returns true. Read errors are shown in the text area as a message starting with
-   * "ERROR:" instead of the file contents.
+   * Reads the text as UTF-8. Always returns true. Read errors are shown in the text area as a
+   * message starting with "ERROR:" instead of the file contents.
    */
   public static boolean loadFile(JTextArea fld,File file ){
     try{
-       DataInputStream reader =new DataInputStream( new FileInputStream( file.getAbsoluteFile() ) );
-       byte[] data =new byte[4096];;
+       InputStreamReader reader =new InputStreamReader( new FileInputStream( file.getAbsoluteFile() ),"UTF-8" );
+       char[] data =new char[4096];;
        int  size =reader.read(data);
        String str ="";
       while(size>0){
@@ -769,8 +772,7 @@ public class LocalFile {
         name2 +="."+ext;
         path =chooser.getSelectedFile().getParent()+"/"+name2;
       }
-      create( data,new File(path) );
-      return true;
+      return create( data,new File(path) );
     }
     return false;
   }

@@ -19,6 +19,7 @@ public class FileTest
     assertTrue(dir.isDirectory());
     assertEquals("dir", dir.getName());
     assertEquals("local://AAA010101AB1/", dir.getParent());
+    assertNull(new File(null, "/").getParentFile());
 
     assertEquals("image/png", File.getMimeType("a.PNG"));
     assertEquals("text/plain", File.getMimeType("a.txt"));

@@ -3,7 +3,10 @@ package mx.dramevia.io;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +36,25 @@ public class LocalFileTest
     assertArrayEquals(new byte[] { 7 }, LocalFile.getFile(new File(out, "lib/b.bin")));
     assertEquals(3, LocalFile.countFilesDir(out));
     assertArrayEquals(new String[] { "META-INF", "lib" }, sorted(LocalFile.getDirs(out)));
+
+    // a folder filled by load saves again, its old manifest replaced
+    File again = new File(tmp.getRoot(), "again.zip");
+    assertTrue(LocalFile.save(again, out, "ventas"));
+    File out3 = tmp.newFolder("out3");
+    String md5again = LocalFile.load(again, out3, "ventas");
+    assertTrue(LocalFile.getManifiest(out3).contains("MD5: " + md5again + "\r\n"));
+
+    // an archive with its own folder entries
+    File folders = new File(tmp.getRoot(), "folders.zip");
+    try (ZipOutputStream entries = new ZipOutputStream(new FileOutputStream(folders)))
+    {
+      entries.putNextEntry(new ZipEntry("docs/"));
+      entries.putNextEntry(new ZipEntry("docs/d.txt"));
+      entries.write("d".getBytes());
+    }
+    File out4 = tmp.newFolder("out4");
+    assertNotNull(LocalFile.load(folders, out4, "docs"));
+    assertArrayEquals("d".getBytes(), LocalFile.getFile(new File(out4, "docs/d.txt")));
   }
 
   private static String[] sorted(String[] values)

@@ -81,14 +81,14 @@ public class DialogsTest
   public void fileDialogs() throws Exception
   {
     File text = tmp.newFile("notes.txt");
-    LocalFile.create("hola", text);
+    LocalFile.create("hola ñ", text);
 
     JTextField path = new JTextField();
     JTextArea data = new JTextArea();
     choose(text);
     LocalFile.chooseFile(path, data, "txt", "Text", "Open", null);
     assertEquals(text.getPath(), path.getText());
-    assertEquals("hola", data.getText());
+    assertEquals("hola ñ", data.getText());
     assertEquals(tmp.getRoot().getPath(), System.getProperty("user.dir.choose"));
 
     JLabel label = new JLabel();
@@ -101,7 +101,7 @@ public class DialogsTest
     assertFalse(LocalFile.chooseFile(label, name, null, new String[] { "txt", "xml" }, "Text", "Open", null));
 
     choose(text);
-    assertEquals("hola", new String(LocalFile.getChooseFile(null, null, "txt", "Text", "Open", null)));
+    assertEquals("hola ñ", new String(LocalFile.getChooseFile(null, null, "txt", "Text", "Open", null), "UTF-8"));
     choose(text);
     assertEquals(text, LocalFile.chooseFile("txt", "Open", null));
     File folder = tmp.newFolder("folder");
