@@ -190,8 +190,7 @@ public class LocalFiles implements SHRCloudFiles {
     @Override
     public boolean deleteRemoteParent(SHRLibrary frame,String parent) {
         try {
-            resolve(parent).delete();
-            return true;
+            return resolve(parent).delete();
         } catch (Exception ex) {
             frame.err("Local::Deleting file error: " + parent + " " + ex.toString());
         }
@@ -253,7 +252,10 @@ public class LocalFiles implements SHRCloudFiles {
                     if (subdir) {
                         // Recurses with the directory's own name as the new path, so the keys of
                         // nested entries keep their full relative path.
-                        loadRemote2Dir(frame,counter + 1,parent, name + "/", subdir, from, ending, odirs,remotefiles,remotedirs);
+                        String error = loadRemote2Dir(frame,counter + 1,parent, name + "/", subdir, from, ending, odirs,remotefiles,remotedirs);
+                        if (error != null) {
+                            return error;
+                        }
                     }
                 } else if (files[i].isFile()) {
                     remotefiles.put(parent +"/"+name,info);
@@ -305,13 +307,12 @@ public class LocalFiles implements SHRCloudFiles {
             frame.out("Local::Creating file: " + parent+"::"+path);
             File file = resolve(parent+"/"+path);
             // Missing intermediate directories are created before writing. The sidecar is
-            // refreshed only when the write succeeds.
+            // refreshed, and true returned, only when the write succeeds.
             file.getParentFile().mkdirs();
             if (LocalFile.create(data,file)) {
                 createInfoFile(file);
+                return true;
             }
-
-            return true;
         } catch (Exception ex) {
             frame.err("Local::uploading file error: " + parent+"::"+path + " " + ex.toString());
         }
@@ -346,7 +347,9 @@ public class LocalFiles implements SHRCloudFiles {
             // The sidecar is removed along with its file so that no cached hash outlives the
             // content.
             if (file.isFile()) {
-                file.delete();
+                if (!file.delete()) {
+                    return false;
+                }
                 File infoFile = new File(file.getAbsoluteFile() + "._$_");
                 infoFile.delete();
                 return true;

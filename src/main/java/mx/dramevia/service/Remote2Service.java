@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import mx.dramevia.ide.SHRCloudInterfase;
 import mx.dramevia.ide.SHRService;
@@ -77,7 +78,7 @@ public class Remote2Service implements RemoteServiceInterfase {
         HashMap<String, FileInfo> remotedirs = new HashMap<String, FileInfo>();
         // A non-null return from loadRemoteDir is an error message; null means the maps were
         // filled.
-        String error = loadRemoteDir(dir, false, 0, ending, false, remotefiles, remotedirs);
+        String error = loadRemoteDir(dir, subdir, 0, ending, false, remotefiles, remotedirs);
         if (error != null) {
             return null;
         }
@@ -450,10 +451,10 @@ public class Remote2Service implements RemoteServiceInterfase {
             return remoteFiles.loadRemoteDir(frame, paths[1], paths[2], subdir, from, ending, odirs, remotefiles, remotedirs);
         } catch (Exception ex) {
             this.frame.statusError(ex.toString());
+            return ex.toString();
         } finally {
             this.frame.statusPop(sid);
         }
-        return null;
     }
 
     /**
@@ -781,7 +782,10 @@ public class Remote2Service implements RemoteServiceInterfase {
      * Utitlerias para acceso remoto en flojo.
      */
     boolean usethreads = false;
-    int threads = 0;
+    /**
+     * Running workers: atomic, and waited on and raised under its lock, so at most 11 run at once.
+     */
+    final AtomicInteger threads = new AtomicInteger();
 
     /**
      * Uploads a file in the background. It starts work from its constructor, so creating an
@@ -807,16 +811,18 @@ public class Remote2Service implements RemoteServiceInterfase {
                 run();
                 return;
             }
-            try {
-                while (threads > 10) {
-                    Thread.sleep(1000);
+            synchronized (threads) {
+                try {
+                    while (threads.get() > 10) {
+                        Thread.sleep(1000);
+                    }
+                } catch (Exception ex) {
                 }
-            } catch (Exception ex) {
+                // The count is raised before the thread starts and lowered in run's finally. Both
+                // steps happen only in threaded mode, so the count stays balanced whichever way run
+                // ends.
+                threads.incrementAndGet();
             }
-            // The count is raised before the thread starts and lowered in run's finally. Both
-            // steps happen only in threaded mode, so the count stays balanced whichever way run
-            // ends.
-            threads++;
             new Thread(this).start();
         }
 
@@ -831,7 +837,7 @@ public class Remote2Service implements RemoteServiceInterfase {
             } catch (Exception ex) {
             } finally {
                 if (usethreads) {
-                    threads--;
+                    threads.decrementAndGet();
                 }
             }
         }
@@ -855,13 +861,15 @@ public class Remote2Service implements RemoteServiceInterfase {
                 run();
                 return;
             }
-            try {
-                while (threads > 10) {
-                    Thread.sleep(1000);
+            synchronized (threads) {
+                try {
+                    while (threads.get() > 10) {
+                        Thread.sleep(1000);
+                    }
+                } catch (Exception ex) {
                 }
-            } catch (Exception ex) {
+                threads.incrementAndGet();
             }
-            threads++;
             new Thread(this).start();
         }
 
@@ -876,7 +884,7 @@ public class Remote2Service implements RemoteServiceInterfase {
             } catch (Exception ex) {
             } finally {
                 if (usethreads) {
-                    threads--;
+                    threads.decrementAndGet();
                 }
             }
         }
@@ -895,13 +903,15 @@ public class Remote2Service implements RemoteServiceInterfase {
                 run();
                 return;
             }
-            try {
-                while (threads > 10) {
-                    Thread.sleep(1000);
+            synchronized (threads) {
+                try {
+                    while (threads.get() > 10) {
+                        Thread.sleep(1000);
+                    }
+                } catch (Exception ex) {
                 }
-            } catch (Exception ex) {
+                threads.incrementAndGet();
             }
-            threads++;
             new Thread(this).start();
         }
 
@@ -912,7 +922,7 @@ public class Remote2Service implements RemoteServiceInterfase {
             } catch (Exception ex) {
             } finally {
                 if (usethreads) {
-                    threads--;
+                    threads.decrementAndGet();
                 }
             }
 

@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import mx.dramevia.ide.SHRService;
 import mx.dramevia.io.File;
@@ -15,7 +16,7 @@ import mx.dramevia.utility.Strings;
 
 /**
  * File operations go through LocalFiles, which startRemote creates; until then every path-based
- * call returns false or null without touching storage.
+ * call returns false, null or, from loadRemoteDir, an error without touching storage.
  */
 public class RemoteService implements RemoteServiceInterfase{
     private static String REMOTE="Local";
@@ -47,7 +48,7 @@ public class RemoteService implements RemoteServiceInterfase{
 
         HashMap<String,FileInfo> remotefiles= new HashMap<>();
         HashMap<String,FileInfo> remotedirs= new HashMap<>();
-        String error=loadRemoteDir(dir,false,0,ending,false,remotefiles,remotedirs);
+        String error=loadRemoteDir(dir,subdir,0,ending,false,remotefiles,remotedirs);
         if(error!=null)return null;
         // The array is sized from both maps, so every slot is filled by the two loops below.
         File[] files=new File[remotefiles.size()+remotedirs.size()];
@@ -269,21 +270,21 @@ public class RemoteService implements RemoteServiceInterfase{
         return false;
     }
     /**
-     * Returns null both on success from LocalFiles and when nothing is connected or an exception
-     * is caught, so a null does not by itself prove the directory was read.
+     * Returns null when LocalFiles read the directory, else an error message: LocalFiles' own, the
+     * exception's, or one saying nothing is connected.
      */
     public String loadRemoteDir(String pathdir,boolean subdir,long from,String ending,boolean odirs,HashMap<String,FileInfo> remotefiles,HashMap<String,FileInfo> remotedirs){
         String sid=frame.statusPush(2,getPathDir(pathdir));
         try{
             String paths[]=getPaths(pathdir);
-            if(localFiles==null) return null;
+            if(localFiles==null) return "Not connected";
             return localFiles.loadRemoteDir(frame,paths[1],paths[2],subdir,from,ending,odirs,remotefiles,remotedirs);
         }catch(Exception ex){
             frame.statusError(ex.toString());
+            return ex.toString();
         }finally{
             frame.statusPop(sid);
         }
-        return null;
     }
     public byte[] getRemoteLocal(String pathdir){
         String sid=frame.statusPush(2,getPathDir(pathdir));
@@ -497,10 +498,10 @@ public class RemoteService implements RemoteServiceInterfase{
     boolean usethreads=false;
     /**
      * Shared count of running workers. Each constructor waits in one-second steps while it is
-     * above 10, so up to 11 workers can be running at once. Increments and decrements are not
-     * synchronized.
+     * above 10, so up to 11 workers can be running at once. The count is atomic, and the wait and
+     * the increment are done under its lock, so two constructors can't take the last slot.
      */
-    int threads=0;
+    final AtomicInteger threads=new AtomicInteger();
     class CreateRemoteFile implements Runnable{
         byte[] data;String name;String mime;
         CreateRemoteFile(byte[] data,String name,String mimeType){
@@ -508,11 +509,13 @@ public class RemoteService implements RemoteServiceInterfase{
             // Runs inline and returns before the counter is touched; run only decrements when
             // threads are in use, so the count stays balanced either way.
             if(!usethreads){run();return;}
-            try{
-                while(threads>10)Thread.sleep(1000);
-            }catch(Exception ex){
+            synchronized(threads){
+                try{
+                    while(threads.get()>10)Thread.sleep(1000);
+                }catch(Exception ex){
+                }
+                threads.incrementAndGet();
             }
-            threads++;
             new Thread(this).start();
         }
         public void run(){
@@ -520,7 +523,7 @@ public class RemoteService implements RemoteServiceInterfase{
                     if(data!=null) createRemoteFile(name,data,mime);
                 }catch(Exception ex){
                 }finally{
-                    if(usethreads)threads--;
+                    if(usethreads)threads.decrementAndGet();
                 }
         }
     }
@@ -529,11 +532,13 @@ public class RemoteService implements RemoteServiceInterfase{
         CopyRemoteFile(File from,java.io.File to,String mimeType){
             this.from=from;this.to=to;this.mime=mimeType;
             if(!usethreads){run();return;}
-            try{
-                while(threads>10)Thread.sleep(1000);
-            }catch(Exception ex){
+            synchronized(threads){
+                try{
+                    while(threads.get()>10)Thread.sleep(1000);
+                }catch(Exception ex){
+                }
+                threads.incrementAndGet();
             }
-            threads++;
             new Thread(this).start();
         }
         /**
@@ -547,7 +552,7 @@ public class RemoteService implements RemoteServiceInterfase{
                     if(data!=null) LocalFile.create(data,to);
                 }catch(Exception ex){
                 }finally{
-                    if(usethreads)threads--;
+                    if(usethreads)threads.decrementAndGet();
                 }
         }
     }
@@ -556,11 +561,13 @@ public class RemoteService implements RemoteServiceInterfase{
         DeleteRemoteFile(String name){
             this.name=name;
             if(!usethreads){run();return;}
-            try{
-                while(threads>10)Thread.sleep(1000);
-            }catch(Exception ex){
+            synchronized(threads){
+                try{
+                    while(threads.get()>10)Thread.sleep(1000);
+                }catch(Exception ex){
+                }
+                threads.incrementAndGet();
             }
-            threads++;
             new Thread(this).start();
         }
         public void run(){
@@ -568,7 +575,7 @@ public class RemoteService implements RemoteServiceInterfase{
                     deleteRemoteFile(name);
                 }catch(Exception ex){
                 }finally{
-                    if(usethreads)threads--;
+                    if(usethreads)threads.decrementAndGet();
                 }
         }
     }

@@ -62,6 +62,7 @@ public class RemoteServiceTest
     assertTrue(new java.io.File(home + "data/" + RFC + "/dir/a.txt._$_").exists());
     assertTrue(remote.createRemoteDir(remote("dir/sub")));
     assertTrue(remote.createRemoteFile("b", remote("dir/sub/b.txt")));
+    assertFalse(remote.createRemoteFile("x", remote("dir/sub")));
     assertEquals(MD5.getMD5("hola"), remote.md5RemoteFile("local://" + RFC + "/dir/a.txt"));
     assertEquals("hola", new String(remote.getRemoteFile(remote("dir/a.txt")), "UTF-8"));
     assertTrue(remote.existRemoteFile(remote("dir/a.txt")));
@@ -137,5 +138,6 @@ public class RemoteServiceTest
     assertEquals("w", new String(remote.getRemoteCache(remote("w.txt")), "UTF-8"));
     remote.cacheAppendKeyValues("rfcs", "a");
     assertArrayEquals(new String[] { "a" }, remote.cacheKeyValues("rfcs"));
+    assertNull(new Remote2Service(frame, local, null, false).listRemoteFiles(remote("dir"), "/", false));
   }
 }
