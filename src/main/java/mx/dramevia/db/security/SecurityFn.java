@@ -221,7 +221,8 @@ public class SecurityFn
     result.setOk(ok);
     databaseService.setLoggedUserId("");
     databaseService.setLoggedPasswordMD5("");
-    result.setOk("OK");
+    if (error == null)
+      result.setOk("OK");
     result.setError(error);
     return result;
   }
