@@ -18,30 +18,30 @@ public interface SHRCloudFiles
   public boolean      createRemoteParent( SHRLibrary frame, String parent );
   public boolean      deleteRemoteParent( SHRLibrary frame, String parent );
   /**
-   * hlocal and hcloud are maps from a String key to FileInfo, passed in for the implementation to
-   * read or fill for the local and cloud sides of the listing.
+   * remotefiles and remotedirs are maps from a "parent/path" key to FileInfo, passed in for the
+   * implementation to fill with the files and the folders of the listing.
    */
   public String       loadRemoteDir( SHRLibrary frame,
-                                     String path,
-                                     String parent, 
-                                     boolean mail,
-                                     long    last, 
-                                     String hdname, 
-                                     boolean deep, 
-                                     HashMap<String,FileInfo>   hlocal, 
-                                     HashMap<String,FileInfo>   hcloud );
-  public byte[]       getRemoteLocal( SHRLibrary frame, String hdname, String hdfile );
-  public boolean      createRemoteDir( SHRLibrary frame, String hdname, String hddirname );
+                                     String parent,
+                                     String path, 
+                                     boolean subdir,
+                                     long    from, 
+                                     String ending, 
+                                     boolean odirs, 
+                                     HashMap<String,FileInfo>   remotefiles, 
+                                     HashMap<String,FileInfo>   remotedirs );
+  public byte[]       getRemoteLocal( SHRLibrary frame, String parent, String path );
+  public boolean      createRemoteDir( SHRLibrary frame, String parent, String path );
   /**
-   * md5 is passed alongside data so the stored file can be compared later through md5RemoteFile.
+   * mimeType is the MIME type of data, taken from the file's extension.
    */
   public boolean      createRemoteFile( SHRLibrary frame, 
-                                        String   hdname,
-                                        String   hdfile,
+                                        String   parent,
+                                        String   path,
                                         byte[]   data,
-                                        String   md5 );
-  public String       md5RemoteFile( SHRLibrary frame, String hdname, String hdfile );
-  public boolean      existsRemoteFile( SHRLibrary frame, String hdname, String hdfile );
-  public boolean      deleteRemoteFile( SHRLibrary frame, String hdname, String hdfile );
-  public String       validateRemoteDir( SHRLibrary frame, String hdname, String dirname );
+                                        String   mimeType );
+  public String       md5RemoteFile( SHRLibrary frame, String parent, String path );
+  public boolean      existsRemoteFile( SHRLibrary frame, String parent, String path );
+  public boolean      deleteRemoteFile( SHRLibrary frame, String parent, String path );
+  public String       validateRemoteDir( SHRLibrary frame, String parent, String path );
 }

@@ -20,5 +20,5 @@ public interface SHRCloudInterfase extends SHRCloudFiles
    public String[]    CLOUDKEYS = { AMAZONKEY };
    public String[]    CLOUDPASSWORDS = { AMAZONPSWD };
    public String[]    CLOUDS = { AMAZON };
-   public boolean           startRemote( SHRLibrary frame, String socket, String mail, String pswd, String machine, String hddirname, String cloud );
+   public boolean           startRemote( SHRLibrary frame, String userId, String passwordMD5, String home, String cloud, String cloudkey, String cloudpassword );
 }
