@@ -32,7 +32,7 @@ public class LocalFile {
   public static String getMD5( byte[] pwd )
   {
     // Starts as an empty array, so if MD5 is unavailable the method returns an empty string.
-    byte[] hash = new byte ['\0'];
+    byte[] hash = new byte[0];
     try {
       MessageDigest digest = MessageDigest.getInstance("MD5");
       digest.update(pwd);

@@ -7,6 +7,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import mx.dramevia.ide.SHRCloudInterfase;
+import mx.dramevia.ide.SHRLibrary;
 import mx.dramevia.ide.SHRService;
 import mx.dramevia.io.File;
 import mx.dramevia.io.FileInfo;
@@ -342,7 +343,7 @@ public class Remote2Service implements RemoteServiceInterfase {
     public boolean startRemote(String userId, String passwordMD5, String cloud, String cloudkey, String cloudpassword) {
         this.userId = userId;
         this.passwordMD5 = passwordMD5;
-        String sid = this.frame.statusPush(1, "Inicializando....");
+        String sid = this.frame.statusPush(SHRLibrary.ICONWAITING, "Inicializando....");
         try {
             boolean start = this.remoteFiles.startRemote(frame, userId, passwordMD5, local.getLocalHomeDirectory(), cloud, cloudkey, cloudpassword);
             if (start) {
@@ -364,7 +365,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      */
     @Override
     public void disconnectRemote() {
-        String sid = this.frame.statusPush(1, "Desconectandose...");
+        String sid = this.frame.statusPush(SHRLibrary.ICONWAITING, "Desconectandose...");
         try {
             this.remoteFiles.disconnectRemote(frame);
             this.STREMOTE = "local://";
@@ -381,7 +382,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      */
     @Override
     public boolean connectRemote() {
-        String sid = this.frame.statusPush(1, "Conectandose...");
+        String sid = this.frame.statusPush(SHRLibrary.ICONWAITING, "Conectandose...");
         try {
             return this.remoteFiles.connectRemote(frame);
         } catch (Exception ex) {
@@ -397,7 +398,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      */
     @Override
     public String[] loadRemoteParents() {
-        String sid = this.frame.statusPush(2, "Leyendo...");
+        String sid = this.frame.statusPush(SHRLibrary.ICONDOWNLOAD, "Leyendo...");
         try {
             return remoteFiles.loadRemoteParents(frame);
         } catch (Exception ex) {
@@ -413,7 +414,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      */
     @Override
     public boolean createRemoteParent(String parent) {
-        String sid = this.frame.statusPush(3, parent);
+        String sid = this.frame.statusPush(SHRLibrary.ICONUPLOAD, parent);
         try {
             return remoteFiles.createRemoteParent(frame, parent);
         } catch (Exception ex) {
@@ -429,7 +430,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      */
     @Override
     public boolean deleteRemoteParent(String parent) {
-        String sid = this.frame.statusPush(3, parent);
+        String sid = this.frame.statusPush(SHRLibrary.ICONUPLOAD, parent);
         try {
             return remoteFiles.deleteRemoteParent(frame, parent);
         } catch (Exception ex) {
@@ -445,7 +446,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      */
     @Override
     public String loadRemoteDir(String pathdir, boolean subdir, long from, String ending, boolean odirs, HashMap<String, FileInfo> remotefiles, HashMap<String, FileInfo> remotedirs) {
-        String sid = this.frame.statusPush(2, getPathDir(pathdir));
+        String sid = this.frame.statusPush(SHRLibrary.ICONDOWNLOAD, getPathDir(pathdir));
         try {
             String[] paths = getPaths(pathdir);
             return remoteFiles.loadRemoteDir(frame, paths[1], paths[2], subdir, from, ending, odirs, remotefiles, remotedirs);
@@ -462,7 +463,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      */
     @Override
     public byte[] getRemoteLocal(String pathdir) {
-        String sid = this.frame.statusPush(2, getPathDir(pathdir));
+        String sid = this.frame.statusPush(SHRLibrary.ICONDOWNLOAD, getPathDir(pathdir));
         try {
             String[] paths = getPaths(pathdir);
             return remoteFiles.getRemoteLocal(frame, paths[1], paths[2]);
@@ -481,7 +482,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      */
     @Override
     public boolean createRemoteDir(String pathdir) {
-        String sid = this.frame.statusPush(3, getPathDir(pathdir));
+        String sid = this.frame.statusPush(SHRLibrary.ICONUPLOAD, getPathDir(pathdir));
         try {
             String[] paths = getPaths(pathdir);
             return remoteFiles.createRemoteDir(frame, paths[1], paths[2]);
@@ -502,7 +503,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      */
     @Override
     public boolean createRemoteFile(String pathdir, byte[] data, String mimeType) {
-        String sid = this.frame.statusPush(3, getPathDir(pathdir));
+        String sid = this.frame.statusPush(SHRLibrary.ICONUPLOAD, getPathDir(pathdir));
         try {
             String[] paths = getPaths(pathdir);
             return remoteFiles.createRemoteFile(frame, paths[1], paths[2], data, mimeType);
@@ -519,7 +520,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      */
     @Override
     public String md5RemoteFile(String pathdir) {
-        String sid = this.frame.statusPush(2, getPathDir(pathdir));
+        String sid = this.frame.statusPush(SHRLibrary.ICONDOWNLOAD, getPathDir(pathdir));
         try {
             String[] paths = getPaths(pathdir);
             return remoteFiles.md5RemoteFile(frame, paths[1], paths[2]);
@@ -536,7 +537,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      */
     @Override
     public boolean existsRemoteFile(String pathdir) {
-        String sid = this.frame.statusPush(2, getPathDir(pathdir));
+        String sid = this.frame.statusPush(SHRLibrary.ICONDOWNLOAD, getPathDir(pathdir));
         try {
             String[] paths = getPaths(pathdir);
             return remoteFiles.existsRemoteFile(frame, paths[1], paths[2]);
@@ -553,7 +554,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      */
     @Override
     public boolean deleteRemoteFile(String pathdir) {
-        String sid = this.frame.statusPush(3, getPathDir(pathdir));
+        String sid = this.frame.statusPush(SHRLibrary.ICONUPLOAD, getPathDir(pathdir));
         try {
             String[] paths = getPaths(pathdir);
             return remoteFiles.deleteRemoteFile(frame, paths[1], paths[2]);
@@ -567,7 +568,7 @@ public class Remote2Service implements RemoteServiceInterfase {
 
     @Override
     public String validateRemoteDir(String pathdir) {
-        String sid = this.frame.statusPush(2, getPathDir(pathdir));
+        String sid = this.frame.statusPush(SHRLibrary.ICONDOWNLOAD, getPathDir(pathdir));
         try {
             String[] paths = getPaths(pathdir);
             return remoteFiles.validateRemoteDir(frame, paths[1], paths[2]);

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import mx.dramevia.ide.SHRLibrary;
 import mx.dramevia.ide.SHRService;
 import mx.dramevia.io.File;
 import mx.dramevia.io.FileInfo;
@@ -193,7 +194,7 @@ public class RemoteService implements RemoteServiceInterfase{
         this.passwordMD5=passwordMD5;
         // Every statusPush here is paired with statusPop in finally, so the status stack stays
         // balanced on early return or exception.
-        String sid=frame.statusPush(1,"Inicializando....");
+        String sid=frame.statusPush(SHRLibrary.ICONWAITING,"Inicializando....");
         boolean result=false;
         try{
             if(localFiles!=null){
@@ -212,7 +213,7 @@ public class RemoteService implements RemoteServiceInterfase{
         return result;
     }
     public void disconnectRemote(){
-        String sid=frame.statusPush(1,"Desconectandose...");
+        String sid=frame.statusPush(SHRLibrary.ICONWAITING,"Desconectandose...");
         try{
             if(localFiles!=null) localFiles.disconnectRemote(frame);
         }catch(Exception ex){
@@ -222,7 +223,7 @@ public class RemoteService implements RemoteServiceInterfase{
         }
     }
     public boolean connectRemote(){
-        String sid=frame.statusPush(1,"Conectandose...");
+        String sid=frame.statusPush(SHRLibrary.ICONWAITING,"Conectandose...");
         boolean result=false;
         try{
             if(localFiles==null) return false;
@@ -235,7 +236,7 @@ public class RemoteService implements RemoteServiceInterfase{
         return result;
     }
     public String[] loadRemoteParents(){
-        String sid=frame.statusPush(2,"Leyendo...");
+        String sid=frame.statusPush(SHRLibrary.ICONDOWNLOAD,"Leyendo...");
         try{
             if(localFiles!=null) return localFiles.loadRemoteParents(frame);
         }catch(Exception ex){
@@ -246,7 +247,7 @@ public class RemoteService implements RemoteServiceInterfase{
         return new String[0];
     }
     public boolean createRemoteParent(String parent){
-        String sid=frame.statusPush(3,parent);
+        String sid=frame.statusPush(SHRLibrary.ICONUPLOAD,parent);
         try{
             if(localFiles==null) return false;
             return localFiles.createRemoteParent(frame,parent);
@@ -258,7 +259,7 @@ public class RemoteService implements RemoteServiceInterfase{
         return false;
     }
     public boolean deleteRemoteParent(String parent){
-        String sid=frame.statusPush(3,parent);
+        String sid=frame.statusPush(SHRLibrary.ICONUPLOAD,parent);
         try{
             if(localFiles==null) return false;
             return localFiles.deleteRemoteParent(frame,parent);
@@ -274,7 +275,7 @@ public class RemoteService implements RemoteServiceInterfase{
      * exception's, or one saying nothing is connected.
      */
     public String loadRemoteDir(String pathdir,boolean subdir,long from,String ending,boolean odirs,HashMap<String,FileInfo> remotefiles,HashMap<String,FileInfo> remotedirs){
-        String sid=frame.statusPush(2,getPathDir(pathdir));
+        String sid=frame.statusPush(SHRLibrary.ICONDOWNLOAD,getPathDir(pathdir));
         try{
             String paths[]=getPaths(pathdir);
             if(localFiles==null) return "Not connected";
@@ -287,7 +288,7 @@ public class RemoteService implements RemoteServiceInterfase{
         }
     }
     public byte[] getRemoteLocal(String pathdir){
-        String sid=frame.statusPush(2,getPathDir(pathdir));
+        String sid=frame.statusPush(SHRLibrary.ICONDOWNLOAD,getPathDir(pathdir));
         try{
             String paths[]=getPaths(pathdir);
             if(localFiles==null) return null;
@@ -300,7 +301,7 @@ public class RemoteService implements RemoteServiceInterfase{
         return null;
     }
     public boolean createRemoteDir(String pathdir){
-        String sid=frame.statusPush(3,getPathDir(pathdir));
+        String sid=frame.statusPush(SHRLibrary.ICONUPLOAD,getPathDir(pathdir));
         try{
             String paths[]=getPaths(pathdir);
             if(localFiles==null) return false;
@@ -313,7 +314,7 @@ public class RemoteService implements RemoteServiceInterfase{
         return false;
     }
     public boolean createRemoteFile(String pathdir,byte[] data,String mimeType){
-        String sid=frame.statusPush(3,getPathDir(pathdir));
+        String sid=frame.statusPush(SHRLibrary.ICONUPLOAD,getPathDir(pathdir));
         try{
             String paths[]=getPaths(pathdir);
             if(localFiles==null) return false;
@@ -326,7 +327,7 @@ public class RemoteService implements RemoteServiceInterfase{
         return false;
     }
     public String md5RemoteFile(String pathdir){
-        String sid=frame.statusPush(2,getPathDir(pathdir));
+        String sid=frame.statusPush(SHRLibrary.ICONDOWNLOAD,getPathDir(pathdir));
         try{
             String paths[]=getPaths(pathdir);
             if(localFiles==null) return null;
@@ -339,7 +340,7 @@ public class RemoteService implements RemoteServiceInterfase{
         return null;
     }
     public boolean existsRemoteFile(String pathdir){
-        String sid=frame.statusPush(2,getPathDir(pathdir));
+        String sid=frame.statusPush(SHRLibrary.ICONDOWNLOAD,getPathDir(pathdir));
         try{
             String paths[]=getPaths(pathdir);
             if(localFiles==null) return false;
@@ -352,7 +353,7 @@ public class RemoteService implements RemoteServiceInterfase{
         return false;
     }
     public boolean deleteRemoteFile(String pathdir){
-        String sid=frame.statusPush(3,getPathDir(pathdir));
+        String sid=frame.statusPush(SHRLibrary.ICONUPLOAD,getPathDir(pathdir));
         try{
             String paths[]=getPaths(pathdir);
             if(localFiles==null) return false;
@@ -365,7 +366,7 @@ public class RemoteService implements RemoteServiceInterfase{
         return false;
     }
     public String validateRemoteDir(String pathdir){
-        String sid=frame.statusPush(2,getPathDir(pathdir));
+        String sid=frame.statusPush(SHRLibrary.ICONDOWNLOAD,getPathDir(pathdir));
         try{
             String paths[]=getPaths(pathdir);
             if(localFiles==null) return null;
