@@ -59,7 +59,6 @@ public class DatabaseService implements DatabaseServiceInterfase, Runnable {
 		systemId += "|" + ids[i];
 	    }
 	}
-	System.getProperty("java.version");
     }
 
     public void setInterfase(LPXObjectsInterfase lpx) {
@@ -219,7 +218,7 @@ public class DatabaseService implements DatabaseServiceInterfase, Runnable {
 
   @Override
     public DatabaseServiceInterfase getDatabase() {
-	return (DatabaseServiceInterfase) this;
+	return this;
     }
 
     DatabaseCallbackInterfase callback;

@@ -1,7 +1,5 @@
 package mx.dramevia.db;
 
-import java.net.InetAddress;
-
 import mx.dramevia.interfase.SIE;
 import mx.dramevia.shared.CorporateRec;
 import mx.dramevia.shared.backend.BEDispatcher;
@@ -19,7 +17,6 @@ public class FEStart {
     private final DatabaseCallbackInterfase callback;
     private String[] server_urldispatchers;
     private String[] server_names;
-    private int index = -1;
     private final Start start;
 
     public FEStart(DatabaseService databaseService, DatabaseCallbackInterfase callback, String name, String url, BEDispatcher dispatcher) {
@@ -48,12 +45,6 @@ public class FEStart {
 	    System.out.println("local...");
 	}
 
-	String ip = "";
-	try {
-	    InetAddress i = InetAddress.getLocalHost();
-	    ip = i.getHostAddress();
-	} catch (Exception ex) {
-	}
         JSONObject jstart = SIE.start(main.getClass(), main.getURL(), main.getDispatcher());
 	String error = null;
 	// An "error" key overrides an error taken from "exception"; any error ends the whole process
@@ -80,19 +71,10 @@ public class FEStart {
 	    return;
 	}
 
-	String welcomeStr = start.welcome;
 	// Connection counts as good only when the start response carried a welcome value; otherwise
 	// "Timeout" is reported and connected stays false.
-	if (welcomeStr != null) {
-	    main.id = null;
-	    if (main.id == null) {
-		main.id = "0";
-	    }
-	    String messageStr = null;
-	    if (messageStr != null) {
-		callback.setMessage(messageStr);
-	    }
-
+	if (start.welcome != null) {
+	    main.id = "0";
 	    main.connected = true;
 	    callback.connectedOk();
 	    return;

@@ -175,8 +175,7 @@ public class File
 		}
 		catch( Exception ex )
 		{
-			String error = ex.toString();
-			System.err.println( error );
+			System.err.println( ex.toString() );
 		}
 		return pname;
 	}

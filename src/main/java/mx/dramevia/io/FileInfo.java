@@ -134,8 +134,7 @@ public class FileInfo
 		int counter = 0;
 		while( st.hasMoreTokens() )
 		{
-			final String token = st.nextToken();
-			lines[counter++] = token;
+			lines[counter++] = st.nextToken();
 		}
 		return lines;
 	}

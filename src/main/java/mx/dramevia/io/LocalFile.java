@@ -164,7 +164,6 @@ public class LocalFile {
     if (files==null) return;
     try{
       for( int i=0;i<files.length;i++ ){
-        String name =files[i].getPath().substring( dir.getPath().length()+1 );
         if (files[i].isDirectory()) deleteAll(files[i]);
         files[i].delete();
       }
@@ -180,7 +179,6 @@ public class LocalFile {
     if (files==null) return;
     try{
       for( int i=0;i<files.length;i++ ){
-        String name =files[i].getPath().substring( dir.getPath().length()+1 );
         if (files[i].isDirectory()) {
           File trg2 =new File( trg.getAbsolutePath()+"/"+files[i].getName() );
           copyDir(files[i],trg2);
@@ -202,7 +200,6 @@ public class LocalFile {
     if (files==null) return counter;
     try{
       for( int i=0;i<files.length;i++ ){
-        String name =files[i].getPath().substring( dir.getPath().length()+1 );
         if (files[i].isDirectory()) counter +=countFilesDir(files[i]);
         else if(files[i].isFile()) counter++;
       }
@@ -441,18 +438,16 @@ public class LocalFile {
    */
   public static boolean save( File file,File dir,String name  ){
     File[] files =dir.listFiles();
-    InputStream in =null;
     ZipOutputStream out =null;
     try{
       File fileTmp =File.createTempFile("Designer",".tmp");
       out = new ZipOutputStream( new FileOutputStream(fileTmp));
-      save( out,dir,files );;
+      save( out,dir,files );
       out.close();out =null;
       return saveTo( fileTmp,file,name );
     }catch( Exception ex ){ 
       System.err.println("save error="+ex.toString());
     }finally{
-      if (in!=null) try{in.close();}catch( Exception ex ){};
       if (out!=null) try{out.close();}catch( Exception ex ){};
     }
     return false;
@@ -467,8 +462,7 @@ public class LocalFile {
       for( int i=0 ; i<cdir.length ; i++ ) if (cdir[i]=='\\') cdir[i] ='/';
       return (String.copyValueOf(cdir));
     }catch( Exception ex ){
-      String error =ex.toString(); 
-      System.err.println(error);
+      System.err.println(ex.toString());
       return dir;
     }
   }
@@ -481,16 +475,11 @@ public class LocalFile {
     try{
       if( name.startsWith("//") ) name =name.substring(1);
       DataInputStream in = new DataInputStream(clase.getResourceAsStream(name));
-      byte[] data =new byte[0],buffer2 =new byte[1024],tmpdata;
+      byte[] data =new byte[0],buffer2 =new byte[1024];
       int count=0;
       for (;;) {
         int c =in.read(buffer2,0,buffer2.length);
         if (c<0){ in.close(); return data; }
-        tmpdata =buffer2;
-        if (c<buffer2.length){
-          tmpdata =new byte[c];
-          System.arraycopy(buffer2,0,tmpdata,0,c);
-        }
         byte[] tmp =new byte[count+c];
         System.arraycopy(data,0,tmp,0,count);
         System.arraycopy(buffer2,0,tmp,count,c);
@@ -559,9 +548,8 @@ public class LocalFile {
     try{
        InputStreamReader reader =new InputStreamReader( new FileInputStream( file.getAbsoluteFile() ) );
        char[] result =new char[0];
-       char[] data =new char[4096];;
+       char[] data =new char[4096];
        int  size =reader.read(data);
-       String str ="";
       while(size>0){
         char[] result2 =new char[result.length+size];
         System.arraycopy( result,0,result2,0,result.length );
@@ -581,16 +569,13 @@ public class LocalFile {
     try{
        DataInputStream reader =new DataInputStream( new FileInputStream( file.getAbsoluteFile() ) );
        byte[] result =new byte[0];
-       byte[] data =new byte[4096];;
+       byte[] data =new byte[4096];
        int  size =reader.read(data);
-       String str ="";
       while(size>0){
         byte[] result2 =new byte[result.length+size];
         System.arraycopy( result,0,result2,0,result.length );
         System.arraycopy( data,0,result2,result.length,size );
         result =result2;
-        char[] chs =new char[size];
-        for( int i=0 ; i<size ; i++ ) chs[i] =(char)data[i];
         size =reader.read(data);
       }
       reader.close();
@@ -608,13 +593,11 @@ public class LocalFile {
   public static boolean loadFile(JTextArea fld,File file ){
     try{
        InputStreamReader reader =new InputStreamReader( new FileInputStream( file.getAbsoluteFile() ),"UTF-8" );
-       char[] data =new char[4096];;
+       char[] data =new char[4096];
        int  size =reader.read(data);
        String str ="";
       while(size>0){
-        char[] chs =new char[size];
-        for( int i=0 ; i<size ; i++ ) chs[i] =(char)data[i];
-        str +=String.copyValueOf(chs);
+        str +=String.copyValueOf(data,0,size);
         size =reader.read(data);
       }
       reader.close();

@@ -56,10 +56,7 @@ public class LocalFiles implements SHRCloudFiles {
         LocalFile.create(
                 info.value(),
                 infoFile);
-        infoFile.lastModified();
         infoFile.setLastModified(date);
-        long infoDate = infoFile.lastModified();
-        long dif = date - infoDate;
         return info;
     }
 
@@ -71,8 +68,7 @@ public class LocalFiles implements SHRCloudFiles {
     private FileInfo getInfoFile(File file) {
         long date = file.lastModified();
         if (file.isDirectory()) {
-            FileInfo info = new FileInfo("1|" + Long.toString(date)+"|"+"0000");
-            return info;
+            return new FileInfo("1|" + Long.toString(date)+"|"+"0000");
         }
         File infoFile = new File(file.getAbsoluteFile() + "._$_");
         byte[]data = LocalFile.getFile(infoFile);
@@ -149,7 +145,6 @@ public class LocalFiles implements SHRCloudFiles {
                 return null;
             }
             int size = files.length;
-            String[] names = new String[0];
             for (int i = 0; i < size; i++) {
                 // Stripping the home prefix leaves the bare entry name, which is the parent
                 // identifier.
@@ -233,7 +228,6 @@ public class LocalFiles implements SHRCloudFiles {
                 }
             }
             int size = files.length;
-            String names[] = new String[0];
             for (int i = 0; i < size; i++) {
                 String name = files[i].getAbsolutePath().substring(dirPath.length());
                 // Skips any entry whose name is not longer than the path being listed.
@@ -259,14 +253,7 @@ public class LocalFiles implements SHRCloudFiles {
                     }
                 } else if (files[i].isFile()) {
                     remotefiles.put(parent +"/"+name,info);
-                } else {
-                    continue;
                 }
-                String[] newNames = new String[names.length + 1];
-                System.arraycopy(names, 0, newNames, 0, names.length);
-                newNames[names.length] = name;
-
-                names = newNames;
             }            
         } catch (Exception ex) {
             frame.err("Local::Listing files error: " + parent + "::" + path + " " + ex.toString());
@@ -280,8 +267,7 @@ public class LocalFiles implements SHRCloudFiles {
     public byte[] getRemoteLocal(SHRLibrary frame,String parent, String  path) {
         try {
             frame.out("Local::Reading file: " + parent+"::"+path);
-            byte[]result = LocalFile.getFile(resolve(parent+"/"+path));
-            return result;
+            return LocalFile.getFile(resolve(parent+"/"+path));
         } catch (Exception ex) {
             frame.err("Local::Reading file error: " + parent+"::"+path + " " + ex.getMessage());
         }

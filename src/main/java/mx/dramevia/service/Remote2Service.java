@@ -182,8 +182,7 @@ public class Remote2Service implements RemoteServiceInterfase {
 
         String name = to.getAbsolutePath().substring(this.STREMOTE.length());
         String mimeType = getMimeType(name);
-        boolean result = this.createRemoteFile(to.getAbsolutePath(), data, mimeType);
-        return result;
+        return this.createRemoteFile(to.getAbsolutePath(), data, mimeType);
     }
 
     /**
@@ -209,8 +208,7 @@ public class Remote2Service implements RemoteServiceInterfase {
 
         String name = to.getAbsolutePath().substring(this.STREMOTE.length());
         String mimeType = getMimeType(name);
-        boolean result = this.cacheCreateRemoteFile(to.getAbsolutePath(), data, mimeType);
-        return result;
+        return this.cacheCreateRemoteFile(to.getAbsolutePath(), data, mimeType);
     }
 
     /**
@@ -274,7 +272,6 @@ public class Remote2Service implements RemoteServiceInterfase {
             return true;
         } catch (Exception ex) {
             return false;
-        } finally {
         }
     }
 
@@ -301,7 +298,6 @@ public class Remote2Service implements RemoteServiceInterfase {
             return true;
         } catch (Exception ex) {
             return false;
-        } finally {
         }
     }
 
@@ -329,7 +325,6 @@ public class Remote2Service implements RemoteServiceInterfase {
             return true;
         } catch (Exception ex) {
             return false;
-        } finally {
         }
     }
 
@@ -346,11 +341,7 @@ public class Remote2Service implements RemoteServiceInterfase {
         String sid = this.frame.statusPush(SHRLibrary.ICONWAITING, "Inicializando....");
         try {
             boolean start = this.remoteFiles.startRemote(frame, userId, passwordMD5, local.getLocalHomeDirectory(), cloud, cloudkey, cloudpassword);
-            if (start) {
-                this.STREMOTE = "local://";
-            } else {
-                this.STREMOTE = "local://";
-            }
+            this.STREMOTE = "local://";
             return start;
         } catch (Exception ex) {
             this.frame.statusError(ex.toString());
@@ -675,7 +666,7 @@ public class Remote2Service implements RemoteServiceInterfase {
      * Copy remote file to local file.
      */
     public boolean cacheCopyRemoteFile(File from, java.io.File to, String mimeType) {
-        CopyRemoteFile copy = new CopyRemoteFile(from, to, mimeType);
+        new CopyRemoteFile(from, to, mimeType);
         return true;
     }
 
@@ -693,7 +684,7 @@ public class Remote2Service implements RemoteServiceInterfase {
         }
 
         // Put in remote
-        CreateRemoteFile create = new CreateRemoteFile(data, pathdir, mimeType);
+        new CreateRemoteFile(data, pathdir, mimeType);
         return true;
     }
 
@@ -707,7 +698,7 @@ public class Remote2Service implements RemoteServiceInterfase {
         LocalFile.delete(fname);
 
         // Delete in remote
-        DeleteRemoteFile delete = new DeleteRemoteFile(pathdir);
+        new DeleteRemoteFile(pathdir);
         return true;
     }
 
@@ -877,8 +868,7 @@ public class Remote2Service implements RemoteServiceInterfase {
         @Override
         public void run() {
             try {
-                byte[] data = null;
-                data = getRemoteLocal(this.from.getAbsolutePath());
+                byte[] data = getRemoteLocal(this.from.getAbsolutePath());
                 if (data != null) {
                     LocalFile.create(data, this.to);
                 }

@@ -94,8 +94,7 @@ public class RemoteService implements RemoteServiceInterfase{
         // StringIndexOutOfBoundsException.
         String name=to.getAbsolutePath().substring(STREMOTE.length());
         String mimeType=RemoteService.getMimeType(name);
-        boolean result=createRemoteFile(to.getAbsolutePath(),data,mimeType);
-        return result;
+        return createRemoteFile(to.getAbsolutePath(),data,mimeType);
     }
     public boolean createRemoteCache(String data,File to){
         try{return createRemoteCache(data.getBytes("UTF-8"),to);}
@@ -109,8 +108,7 @@ public class RemoteService implements RemoteServiceInterfase{
         if(data==null) return false;
         String name=to.getAbsolutePath().substring(STREMOTE.length());
         String mimeType=RemoteService.getMimeType(name);
-        boolean result=cacheCreateRemoteFile(to.getAbsolutePath(),data,mimeType);
-        return result;
+        return cacheCreateRemoteFile(to.getAbsolutePath(),data,mimeType);
     }
     public boolean deleteRemoteFile(File file){return deleteRemoteFile(file.getAbsolutePath());}
     public boolean deleteRemoteCache(File file){return cacheDeleteRemoteFile(file.getAbsolutePath());}
@@ -477,14 +475,13 @@ public class RemoteService implements RemoteServiceInterfase{
     public void cacheAppendKeyValues(String key,String value){
         if(value==null) return;
         if(value.length()==0) return;
-        String vals="";
         String[] values=cacheKeyValues(key);
         new java.io.File(local.getLocalHomeDirectory()+"cache/").mkdirs();
         String fname=local.getLocalHomeDirectory()+"cache/"+key+".txt";
         if(Arrays.binarySearch(values,value)>=0) return;
         values=Arrays2.append(values,value);
         Arrays.sort(values);
-        vals="";
+        String vals="";
         for(int i=0;i<values.length;i++){
             if(i>0) vals+="|";
             vals+=values[i];
@@ -547,9 +544,8 @@ public class RemoteService implements RemoteServiceInterfase{
          * callers of cacheCopyRemoteFile always get true.
          */
         public void run(){
-                byte[] data=null;
                 try{                    
-                    data=getRemoteLocal(from.getAbsolutePath());
+                    byte[] data=getRemoteLocal(from.getAbsolutePath());
                     if(data!=null) LocalFile.create(data,to);
                 }catch(Exception ex){
                 }finally{

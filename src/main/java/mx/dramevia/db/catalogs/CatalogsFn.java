@@ -80,8 +80,7 @@ public class CatalogsFn {
 	  }
 	}
         // Returns a new empty record; the encoded passwords are not used.
-        ResponseRec result = new ResponseRec();
-        return result;
+        return new ResponseRec();
     
     }
 
@@ -94,8 +93,7 @@ public class CatalogsFn {
 	  } catch (Exception ex) {
 	  }
 	}
-        ResponseRec result = new ResponseRec();
-        return result;
+        return new ResponseRec();
     }
 
     public ResponseRec startActivate(int corporate, String userId, String ticket) {
@@ -107,8 +105,7 @@ public class CatalogsFn {
 	  } catch (Exception ex) {
 	  }
 	}
-        ResponseRec result = new ResponseRec();
-        return result;
+        return new ResponseRec();
     }
 
     public AliveRec startAlive(String ticket, String desc) {
@@ -121,8 +118,7 @@ public class CatalogsFn {
 	  }
 	}
         // Returns a new empty record; ticket and desc are not used.
-        AliveRec result = new AliveRec();
-        return result;
+        return new AliveRec();
     }
 
     public ResponseRec startLogout(int corporate, String userId, String userName, String ticket) {
@@ -134,8 +130,7 @@ public class CatalogsFn {
 	  } catch (Exception ex) {
 	  }
 	}
-        ResponseRec result = new ResponseRec();
-        return result;
+        return new ResponseRec();
     }
 
 }

@@ -44,8 +44,7 @@ public class DialogUtility extends JDialog
 
 		if (parent != null)
 		{
-			JDialog dialog = (JDialog) parent;
-			dialog.dispose ();
+			((JDialog) parent).dispose ();
 		}
 		else
 		{
@@ -63,8 +62,7 @@ public class DialogUtility extends JDialog
 		}
 		if (parent != null)
 		{
-			JFrame frame = (JFrame) parent;
-			return frame;
+			return (JFrame) parent;
 		}
 		return null;
 	}
@@ -78,8 +76,7 @@ public class DialogUtility extends JDialog
 		}
 		if (parent != null)
 		{
-			JDialog frame = (JDialog) parent;
-			return frame;
+			return (JDialog) parent;
 		}
 		return null;
 	}

@@ -154,8 +154,7 @@ public class SecurityFn
    */
   public ResponseRec startRecovery(int corporate, String userId, String option)
   {
-    ResponseRec result = new ResponseRec();
-    return result;
+    return new ResponseRec();
   }
   
   /**
@@ -168,8 +167,7 @@ public class SecurityFn
    */
   public ResponseRec startActivate(int corporate, String userId, String activateKey)
   {
-    ResponseRec result = new ResponseRec();
-    return result;
+    return new ResponseRec();
   }
 
   /**
@@ -181,8 +179,7 @@ public class SecurityFn
    */
   public AliveRec startAlive(String ticket, String event)
   {
-    AliveRec result = new AliveRec();
-    return result;
+    return new AliveRec();
   }
 
   /**
@@ -223,7 +220,6 @@ public class SecurityFn
     databaseService.setLoggedPasswordMD5("");
     if (error == null)
       result.setOk("OK");
-    result.setError(error);
     return result;
   }
 
