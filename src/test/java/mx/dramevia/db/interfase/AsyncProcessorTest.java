@@ -71,6 +71,9 @@ public class AsyncProcessorTest
     // a failed job leaves one worker, not one more for each failure
     for (int i = 0; i < 3; i++)
       async.enqueueJob(() -> { throw new IllegalStateException("job failed"); });
+    // the last replacement has run this job, so the workers can only end from here on
+    async.enqueueJob(() -> done.add("last"));
+    expect(done, "a", "b", "unique", "next", "after", "last");
     for (int i = 0; i < 100 && workers() != 1; i++)
       Thread.sleep(20);
     assertEquals(1, workers());
