@@ -241,17 +241,17 @@ public class DatabaseService implements DatabaseServiceInterfase, Runnable {
 
 	festart.refresh(0);
 	try {
-	    int corporate = 0;
+	    int passes = 0;
 
 	    // The loop only ends when connected is true or error is set; FEStart sets error on each
 	    // failure it returns from. The status text
-	    // updates on every second pass, showing corporate * 2, e.g. after 4 passes of 500 ms it
+	    // updates on every second pass, showing passes * 2, e.g. after 4 passes of 500 ms it
 	    // shows 8.
 	    while (error == null && !connected) {
 		Thread.sleep(500);
-		if ((++corporate % 2) == 0) {
+		if ((++passes % 2) == 0) {
 		    callback.statusIcon(maininterfase.iconRefresh());
-		    callback.status("Esperando respuesta del servidor (" + (corporate * 2) + ")...");
+		    callback.status("Esperando respuesta del servidor (" + (passes * 2) + ")...");
 		}
 	    }
 	} catch (Exception e) {

@@ -29,13 +29,13 @@ import javax.swing.JTextField;
 import mx.dramevia.utility.Arrays2;
 
 public class LocalFile {
-  public static String getMD5( byte[] pwd )
+  public static String getMD5( byte[] data )
   {
     // Starts as an empty array, so if MD5 is unavailable the method returns an empty string.
     byte[] hash = new byte[0];
     try {
       MessageDigest digest = MessageDigest.getInstance("MD5");
-      digest.update(pwd);
+      digest.update(data);
       hash = digest.digest();
     } catch (Exception ex) {
     }
@@ -500,17 +500,17 @@ public class LocalFile {
     String[] files =new String[0];
     try{
       File file =new File(path+path2);
-      File[] disks =file.listFiles();
-      if(disks==null) return files;
-      for( int k=0;k<disks.length;k++ ){
-        if(disks[k].isFile()){
-          String name =disks[k].getName();
+      File[] entries =file.listFiles();
+      if(entries==null) return files;
+      for( int k=0;k<entries.length;k++ ){
+        if(entries[k].isFile()){
+          String name =entries[k].getName();
           if( (starts==null||name.startsWith(starts))&&
               (ends  ==null||name.endsWith(ends)) )      
-          if(disks[k].exists())files =Arrays2.append(files,path2+disks[k].getName());
+          if(entries[k].exists())files =Arrays2.append(files,path2+entries[k].getName());
         
-        }else if(disks[k].isDirectory()&&!disks[k].getName().startsWith(".")){
-          String[] files2 =getFiles(path,path2+disks[k].getName()+"/",starts,ends);
+        }else if(entries[k].isDirectory()&&!entries[k].getName().startsWith(".")){
+          String[] files2 =getFiles(path,path2+entries[k].getName()+"/",starts,ends);
           files =Arrays2.join(files,files2);
         }
       }
@@ -527,13 +527,13 @@ public class LocalFile {
     String[] files =new String[0];
     try{
       File file =new File(path+path2);
-      File[] disks =file.listFiles();
-      for( int k=0;k<disks.length;k++ ){
-        if(disks[k].isFile()){
-          if(disks[k].exists())files =Arrays2.append(files,path2+disks[k].getName());
+      File[] entries =file.listFiles();
+      for( int k=0;k<entries.length;k++ ){
+        if(entries[k].isFile()){
+          if(entries[k].exists())files =Arrays2.append(files,path2+entries[k].getName());
         
-        }else if(disks[k].isDirectory()&&!disks[k].getName().startsWith(".")){
-          String[] files2 =getFiles(path,path2+disks[k].getName()+"/");
+        }else if(entries[k].isDirectory()&&!entries[k].getName().startsWith(".")){
+          String[] files2 =getFiles(path,path2+entries[k].getName()+"/");
           files =Arrays2.join(files,files2);
         }
       }

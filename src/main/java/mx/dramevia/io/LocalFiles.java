@@ -204,7 +204,7 @@ public class LocalFiles implements SHRCloudFiles {
         
     }
     
-    private String loadRemote2Dir(SHRLibrary frame,int counter,String  parent, String  path, boolean subdir, long from, String  ending,boolean odirs,
+    private String loadRemote2Dir(SHRLibrary frame,int depth,String  parent, String  path, boolean subdir, long from, String  ending,boolean odirs,
             HashMap<String, FileInfo> remotefiles,HashMap<String, FileInfo> remotedirs) {
     	try {
             count++;
@@ -222,7 +222,7 @@ public class LocalFiles implements SHRCloudFiles {
             if (files == null) {
                 return null;
             }
-            if (counter == 0) {
+            if (depth == 0) {
                 if (dir.isDirectory()) {
                     getInfoFile(dir);
                 }
@@ -246,7 +246,7 @@ public class LocalFiles implements SHRCloudFiles {
                     if (subdir) {
                         // Recurses with the directory's own name as the new path, so the keys of
                         // nested entries keep their full relative path.
-                        String error = loadRemote2Dir(frame,counter + 1,parent, name + "/", subdir, from, ending, odirs,remotefiles,remotedirs);
+                        String error = loadRemote2Dir(frame,depth + 1,parent, name + "/", subdir, from, ending, odirs,remotefiles,remotedirs);
                         if (error != null) {
                             return error;
                         }

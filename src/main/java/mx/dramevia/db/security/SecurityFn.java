@@ -69,10 +69,10 @@ public class SecurityFn
     {
       pwd = String.valueOf(password).getBytes();
     }
-    String psw2 = MD5.getMD5(pwd);
+    String passwordMD5 = MD5.getMD5(pwd);
     LoginIn in  = new LoginIn(new JSONObject());
     in.setUser(userId);
-    in.setPassword(psw2);
+    in.setPassword(passwordMD5);
     in.update();
     JSONObject out = SIE.login(getClass(), databaseService.getURL(), databaseService.getDispatcher(), in.json());
     String error = null;
@@ -90,7 +90,7 @@ public class SecurityFn
     else
     {
       databaseService.setLoggedUserId(userId);
-      databaseService.setLoggedPasswordMD5(psw2);
+      databaseService.setLoggedPasswordMD5(passwordMD5);
     }
     Login loginRec = new Login(out);
     LoginRec result = new LoginRec(loginRec);
@@ -107,19 +107,19 @@ public class SecurityFn
    * 
    * @param corporate
    * @param userId
-   * @param pswd
-   * @param pswdn
+   * @param userPassword
+   * @param userPasswordNew
    * @return
    */
-  public ResponseRec startPassword(int corporate, String userId, String pswd, String pswdn)
+  public ResponseRec startPassword(int corporate, String userId, String userPassword, String userPasswordNew)
   {
     LoginIn in  = new LoginIn(new JSONObject());
     in.setTicket(frame.getTicket());
     in.setUser(userId);
-    String psw = MD5.getMD5(pswd);
-    String psw2 = MD5.getMD5(pswdn);
-    in.setPassword(psw);
-    in.setPassword2(psw2);
+    String passwordMD5 = MD5.getMD5(userPassword);
+    String newPasswordMD5 = MD5.getMD5(userPasswordNew);
+    in.setPassword(passwordMD5);
+    in.setPassword2(newPasswordMD5);
     in.update();
     JSONObject out = SIE.password(getClass(), databaseService.getURL(), databaseService.getDispatcher(), in.json());
     String error = null;
@@ -136,7 +136,7 @@ public class SecurityFn
     else if (out.has("ok"))
     {
       ok = out.getString("ok");
-      databaseService.setLoggedPasswordMD5(psw2);
+      databaseService.setLoggedPasswordMD5(newPasswordMD5);
     }
     ResponseRec result = new ResponseRec();
     result.setError(error);
@@ -149,10 +149,10 @@ public class SecurityFn
    * 
    * @param corporate
    * @param userId
-   * @param option
+   * @param userEMail
    * @return
    */
-  public ResponseRec startRecovery(int corporate, String userId, String option)
+  public ResponseRec startRecovery(int corporate, String userId, String userEMail)
   {
     return new ResponseRec();
   }
@@ -187,11 +187,11 @@ public class SecurityFn
    * 
    * @param corporate
    * @param userId
-   * @param password
+   * @param userName
    * @param ticket
    * @return 
    */
-  public ResponseRec startLogout(int corporate, String userId, String password, String ticket)
+  public ResponseRec startLogout(int corporate, String userId, String userName, String ticket)
   {
     LoginIn in  = new LoginIn(new JSONObject());
     in.setTicket(frame.getTicket());
